@@ -93,9 +93,10 @@ public final class ConfigManager {
         FenroRiaConfig parsed;
         try {
             // Gson throws here on type mismatches, such as a string where a number is expected,
-            // even though the JSON itself parsed.
+            // even though the JSON itself parsed; a string in a double field surfaces as a
+            // NumberFormatException rather than a JsonParseException.
             parsed = gson.fromJson(raw, FenroRiaConfig.class);
-        } catch (JsonParseException e) {
+        } catch (JsonParseException | NumberFormatException e) {
             backupMalformed();
             warn.accept(FILE_NAME + " contained unusable values and has been backed up; defaults restored");
             active = new FenroRiaConfig();

@@ -204,11 +204,13 @@ public final class ConfigValidator {
             changed = true;
         }
         if (Math.abs(h.horizontalOffset) > MAX_HUD_OFFSET) {
+            warn.accept("hud.horizontalOffset " + h.horizontalOffset + " out of range; clamped");
             // Math.clamp(long, int, int) requires Java 21 or later.
             h.horizontalOffset = Math.clamp(h.horizontalOffset, -MAX_HUD_OFFSET, MAX_HUD_OFFSET);
             changed = true;
         }
         if (Math.abs(h.verticalOffset) > MAX_HUD_OFFSET) {
+            warn.accept("hud.verticalOffset " + h.verticalOffset + " out of range; clamped");
             h.verticalOffset = Math.clamp(h.verticalOffset, -MAX_HUD_OFFSET, MAX_HUD_OFFSET);
             changed = true;
         }
