@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.Objects;
 
 import dev.fenroria.fabric.FenroRiaClient;
 import dev.fenroria.hud.ConsumptionView;
@@ -70,9 +71,7 @@ public final class Example {
                 System.out.println("holding " + describe(stack) + " in slot " + player.method_31548().selectedSlot);
             }
             case "slot" -> {
-                int slot = Integer.parseInt(words[1]);
-                player.method_31548().hotbar[slot].getClass();
-                player.method_31548().selectedSlot = slot;
+                player.method_31548().selectedSlot = Objects.checkIndex(Integer.parseInt(words[1]), 9);
             }
             case "down", "up" -> key(words[1]).pressed = words[0].equals("down");
             case "tick" -> {

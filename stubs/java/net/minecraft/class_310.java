@@ -52,7 +52,7 @@ public class class_310 {
     }
 
     /** Input handling as the game does it for item use. */
-    public void method_1508() {
+    private void method_1508() {
         class_746 player = field_1724;
         if (player == null) {
             return;

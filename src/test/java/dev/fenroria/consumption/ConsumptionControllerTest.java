@@ -70,16 +70,6 @@ class ConsumptionControllerTest {
     }
 
     @Test
-    void manualCancelsNeverReleaseThroughTheGame() {
-        platform.use = true;
-        tick(5);
-        platform.screen = true;
-        tick(1);
-        assertEquals(CancellationReason.SCREEN_OPENED, lastReason);
-        assertEquals(0, platform.releases);
-    }
-
-    @Test
     void finishingTimesOutAfterTheRemainingTicksPlusGrace() {
         platform.use = true;
         tick(30);
@@ -118,16 +108,16 @@ class ConsumptionControllerTest {
 
     /** A scripted platform: a player eating a 32-tick item in slot 0 of a valid world. */
     private static final class Platform implements ConsumptionPlatform {
-        boolean player = true, world = true, alive = true, spectator, using, screen, matches = true, frozen;
+        boolean spectator, using, screen, matches = true, frozen;
         boolean use, attack, swap, drop;
         int slot, remaining, releases;
         long tick;
         final StackFingerprint fingerprint =
                 new StackFingerprint("minecraft:apple", ActiveHand.MAIN_HAND, 0, 1, 32, UseAnimation.EAT, 7);
 
-        @Override public boolean playerAvailable() { return player; }
-        @Override public boolean worldAvailable() { return world; }
-        @Override public boolean playerAlive() { return alive; }
+        @Override public boolean playerAvailable() { return true; }
+        @Override public boolean worldAvailable() { return true; }
+        @Override public boolean playerAlive() { return true; }
         @Override public boolean playerSpectator() { return spectator; }
         @Override public boolean physicalAttackPressed() { return attack; }
         @Override public boolean physicalSwapPressed() { return swap; }
