@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 import java.util.Objects;
 
@@ -97,8 +98,9 @@ public final class Example {
             }
             case "close" -> {
                 client.field_1755.method_25419();
-                System.out.println("screen closed; " + FabricLoader.getInstance().getConfigDir().resolve("fenroria.json") + ":");
-                System.out.println(Files.readString(FabricLoader.getInstance().getConfigDir().resolve("fenroria.json")));
+                Path file = FabricLoader.getInstance().getConfigDir().resolve("fenroria.json");
+                System.out.println("screen closed; " + file + ":");
+                System.out.println(Files.readString(file));
             }
             default -> throw new IllegalArgumentException(words[0]);
         }

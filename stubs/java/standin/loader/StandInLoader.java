@@ -44,10 +44,11 @@ public final class StandInLoader implements FabricLoader {
         class_310 client = new class_310();
         ClientTickEvents.START_CLIENT_TICK.clear();
         HudElementRegistry.ELEMENTS.clear();
-        for (ClientModInitializer initializer : entrypoints("client", ClientModInitializer.class)) {
+        JsonObject entrypoints = modJson().getAsJsonObject("entrypoints");
+        for (ClientModInitializer initializer : entrypoints(entrypoints, "client", ClientModInitializer.class)) {
             initializer.onInitializeClient();
         }
-        return new Game(client, entrypoints("modmenu", ModMenuApi.class));
+        return new Game(client, entrypoints(entrypoints, "modmenu", ModMenuApi.class));
     }
 
     /** The mixin configs that fabric.mod.json names. */
@@ -57,9 +58,10 @@ public final class StandInLoader implements FabricLoader {
         return configs;
     }
 
-    private static <T> List<T> entrypoints(String key, Class<T> type) throws ReflectiveOperationException {
+    private static <T> List<T> entrypoints(JsonObject entrypoints, String key, Class<T> type)
+            throws ReflectiveOperationException {
         List<T> created = new ArrayList<>();
-        JsonArray names = modJson().getAsJsonObject("entrypoints").getAsJsonArray(key);
+        JsonArray names = entrypoints.getAsJsonArray(key);
         for (JsonElement name : names == null ? new JsonArray() : names) {
             created.add(type.cast(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()));
         }

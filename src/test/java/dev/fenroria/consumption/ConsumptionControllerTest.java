@@ -46,16 +46,20 @@ class ConsumptionControllerTest {
 
     static Stream<Arguments> finishingCancels() {
         return Stream.of(
-                Arguments.of(CancellationReason.DISABLED, true, (Consumer<ConsumptionControllerTest>) t -> t.config.enabled = false),
-                Arguments.of(CancellationReason.STACK_CHANGED, true, (Consumer<ConsumptionControllerTest>) t -> t.platform.matches = false),
-                Arguments.of(CancellationReason.SCREEN_OPENED, true, (Consumer<ConsumptionControllerTest>) t -> t.platform.screen = true),
-                Arguments.of(CancellationReason.ATTACK, false, (Consumer<ConsumptionControllerTest>) t -> t.platform.attack = true),
-                Arguments.of(CancellationReason.HOTBAR_CHANGE, false, (Consumer<ConsumptionControllerTest>) t -> t.platform.slot = 4),
-                Arguments.of(CancellationReason.HAND_SWAP, false, (Consumer<ConsumptionControllerTest>) t -> t.platform.swap = true),
-                Arguments.of(CancellationReason.ITEM_DROP, false, (Consumer<ConsumptionControllerTest>) t -> t.platform.drop = true),
-                Arguments.of(CancellationReason.SPECTATOR, false, (Consumer<ConsumptionControllerTest>) t -> t.platform.spectator = true),
-                Arguments.of(CancellationReason.COMPLETED, false, (Consumer<ConsumptionControllerTest>) t -> t.platform.using = false),
-                Arguments.of(CancellationReason.CONFIG_RELOAD, false, (Consumer<ConsumptionControllerTest>) t -> t.controller.onConfigReloaded()));
+                row(CancellationReason.DISABLED, true, t -> t.config.enabled = false),
+                row(CancellationReason.STACK_CHANGED, true, t -> t.platform.matches = false),
+                row(CancellationReason.SCREEN_OPENED, true, t -> t.platform.screen = true),
+                row(CancellationReason.ATTACK, false, t -> t.platform.attack = true),
+                row(CancellationReason.HOTBAR_CHANGE, false, t -> t.platform.slot = 4),
+                row(CancellationReason.HAND_SWAP, false, t -> t.platform.swap = true),
+                row(CancellationReason.ITEM_DROP, false, t -> t.platform.drop = true),
+                row(CancellationReason.SPECTATOR, false, t -> t.platform.spectator = true),
+                row(CancellationReason.COMPLETED, false, t -> t.platform.using = false),
+                row(CancellationReason.CONFIG_RELOAD, false, t -> t.controller.onConfigReloaded()));
+    }
+
+    private static Arguments row(CancellationReason reason, boolean released, Consumer<ConsumptionControllerTest> change) {
+        return Arguments.of(reason, released, change);
     }
 
     @ParameterizedTest(name = "{0}")
