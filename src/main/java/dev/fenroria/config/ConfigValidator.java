@@ -116,6 +116,9 @@ public final class ConfigValidator {
                 continue;
             }
             String id = raw.trim().toLowerCase(Locale.ROOT);
+            if (!id.equals(raw)) {
+                changed = true;
+            }
             if (!id.contains(":")) {
                 // A bare path is given the default namespace, for example "apple" becomes
                 // "minecraft:apple". This counts as a change so the normalised form is saved.

@@ -97,5 +97,8 @@ class ConfigRulesTest {
         config.supportedUseAnimations = new ArrayList<>(List.of("bow"));
         ConfigValidator.validate(config, warnings::add);
         assertEquals(List.of("EAT", "DRINK"), config.supportedUseAnimations);
+        config.allowlist = new ArrayList<>(List.of(" Minecraft:Apple "));
+        assertTrue(ConfigValidator.validate(config, warnings::add));
+        assertEquals(List.of("minecraft:apple"), config.allowlist);
     }
 }
