@@ -24,8 +24,7 @@ public final class ConsumptionSession {
 
     public void beginFinishing(long currentTick, int remainingUseTicks) {
         // Allow a grace period past the remaining use time before the session times out.
-        long timeoutTick = currentTick + remainingUseTicks + TIMEOUT_GRACE_TICKS;
-        finishingDeadlineTick = timeoutTick;
+        finishingDeadlineTick = currentTick + remainingUseTicks + TIMEOUT_GRACE_TICKS;
     }
 
     public boolean timedOut(long currentTick) {

@@ -208,7 +208,7 @@ public final class FenroRiaConfigScreen extends class_437 {
 
         OffsetSlider(int x, int y, String label, int initial, IntConsumer setter) {
             super(x, y, WIDGET_WIDTH, WIDGET_HEIGHT, class_2561.method_43473(),
-                    (Math.clamp(initial, -RANGE, RANGE) + (double) RANGE) / (2.0 * RANGE));
+                    (Math.clamp(initial, -RANGE, RANGE) + RANGE) / (2.0 * RANGE));
             this.label = label;
             this.setter = setter;
             method_25346();
