@@ -1,5 +1,6 @@
 package dev.fenroria.fabric.screen;
 
+import dev.fenroria.config.ConfigValidator;
 import dev.fenroria.config.FenroRiaConfig;
 import dev.fenroria.config.FilterMode;
 import dev.fenroria.fabric.FenroRiaClient;
@@ -76,7 +77,7 @@ public final class FenroRiaConfigScreen extends class_437 {
         // 5, so Done sits at 40 + 5*24 + 12 = 172.
         int doneY = slotRowY(nextIndex / 2) + 12;
         method_37063(class_4185.method_46430(class_5244.field_24334, button -> method_25419())
-                .method_46434(this.field_22789 / 2 - 75, doneY, 150, 20).method_46431());
+                .method_46434(this.field_22789 / 2 - WIDGET_WIDTH / 2, doneY, WIDGET_WIDTH, WIDGET_HEIGHT).method_46431());
     }
 
     private void addWidget(class_339 widget) {
@@ -125,7 +126,7 @@ public final class FenroRiaConfigScreen extends class_437 {
 
         ThresholdSlider(int x, int y, FenroRiaConfig config) {
             super(x, y, WIDGET_WIDTH, WIDGET_HEIGHT, class_2561.method_43473(),
-                    (config.completionThreshold - 0.90) / 0.09);
+                    (config.completionThreshold - ConfigValidator.MIN_THRESHOLD) / 0.09);
             this.config = config;
             // Sets the label once at construction, since the base constructor starts with an empty
             // message.
@@ -143,7 +144,7 @@ public final class FenroRiaConfigScreen extends class_437 {
         }
 
         private double threshold() {
-            return Math.round((0.90 + this.field_22753 * 0.09) * 100) / 100.0;
+            return Math.round((ConfigValidator.MIN_THRESHOLD + this.field_22753 * 0.09) * 100) / 100.0;
         }
     }
 
@@ -155,7 +156,7 @@ public final class FenroRiaConfigScreen extends class_437 {
 
         ScaleSlider(int x, int y, FenroRiaConfig config) {
             super(x, y, WIDGET_WIDTH, WIDGET_HEIGHT, class_2561.method_43473(),
-                    (config.hud.scale - 0.5) / 1.5);
+                    (config.hud.scale - ConfigValidator.MIN_HUD_SCALE) / 1.5);
             this.config = config;
             method_25346();
         }
@@ -171,7 +172,7 @@ public final class FenroRiaConfigScreen extends class_437 {
         }
 
         private double scale() {
-            return Math.round((0.5 + this.field_22753 * 1.5) * 20) / 20.0;
+            return Math.round((ConfigValidator.MIN_HUD_SCALE + this.field_22753 * 1.5) * 20) / 20.0;
         }
     }
 
