@@ -6,6 +6,8 @@ import dev.fenroria.config.FilterMode;
 import dev.fenroria.fabric.FenroRiaClient;
 import dev.fenroria.hud.HudPosition;
 
+import java.util.function.IntConsumer;
+
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
@@ -228,12 +230,5 @@ public final class FenroRiaConfigScreen extends class_437 {
         private int offset() {
             return (int) Math.round(this.field_22753 * 2 * RANGE) - RANGE;
         }
-    }
-
-    /**
-     * Local int setter used by OffsetSlider to write back a computed offset.
-     */
-    private interface IntConsumer {
-        void accept(int value);
     }
 }
