@@ -56,8 +56,8 @@ public final class FenroRiaClient implements ClientModInitializer {
             platform.clearTrackedStack();
         }
         if (configManager.config().debugLogging) {
-            // Reason is appended only when present, e.g. "USING -> IDLE (RELEASED)" versus "IDLE
-            // -> USING".
+            // Reason is appended only when present, e.g. "MANUAL_CONSUMPTION -> IDLE (ATTACK)" versus
+            // "IDLE -> MANUAL_CONSUMPTION".
             LOGGER.info("consumption state {} -> {}{}", from, to, reason != null ? " (" + reason + ")" : "");
         }
     }
